@@ -1,0 +1,61 @@
+package io.peldavel.data.network
+
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+
+/**
+ * 极简 DI：组装 Retrofit/OkHttp/Moshi。Token 刷新逻辑见 TokenAuthenticator。
+ */
+object NetworkModule {
+
+    const val BASE_URL = "https://backend.example/api/v1/"
+
+    /**
+     * addLast keeps the reflective Kotlin adapter behind any adapters registered earlier.
+     */
+    fun createMoshi(): Moshi =
+        Moshi.Builder()
+            .addLast(KotlinJsonAdapterFactory())
+            .build()
+
+    /** 不带认证拦截的 Retrofit（同 baseUrl）。 */
+    fun createAuthRetrofit(): Retrofit =
+        Retrofit.Builder()
+            .baseUrl(BASE_URL)
+            .client(
+                OkHttpClient.Builder()
+                    .connectTimeout(15, TimeUnit.SECONDS)
+                    .readTimeout(20, TimeUnit.SECONDS)
+                    .build()
+            )
+            .addConverterFactory(MoshiConverterFactory.create(createMoshi()))
+            .build()
+
+    /**
+     * authApi should come from createAuthRetrofit, so refresh calls do not pass through this
+     * authenticator.
+     */
+    fun createRetrofit(
+        tokenProvider: TokenProvider,
+        authApi: io.peldavel.data.api.AuthApi,
+    ): Retrofit {
+        // The interceptor adds the current token; the authenticator runs only on 401 responses and
+        // retries with a refreshed one.
+        val okHttp = OkHttpClient.Builder()
+            .addInterceptor(AuthInterceptor(tokenProvider))
+            .authenticator(TokenAuthenticator(authApi, tokenProvider))
+            .connectTimeout(15, TimeUnit.SECONDS)
+            .readTimeout(20, TimeUnit.SECONDS)
+            .build()
+
+        return Retrofit.Builder()
+            .baseUrl(BASE_URL)
+            .client(okHttp)
+            .addConverterFactory(MoshiConverterFactory.create(createMoshi()))
+            .build()
+    }
+}

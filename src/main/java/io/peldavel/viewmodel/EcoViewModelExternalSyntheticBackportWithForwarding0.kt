@@ -1,0 +1,7 @@
+package io.peldavel.viewmodel
+
+/**
+ * Declares no members, so it holds no state and adds no behaviour.
+ */
+class /* synthetic */ EcoViewModelExternalSyntheticBackportWithForwarding0 {
+}
