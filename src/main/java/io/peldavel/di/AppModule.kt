@@ -81,10 +81,10 @@ val appModule = module {
         // A factory-style viewModel entry; the repositories and token provider it receives are
         // shared singles.
         EcoViewModel(
-            authRepo = get(),
-            accountRepo = get(),
-            earnRepo = get(),
-            tradeRepo = get(),
+            authRepository = get(),
+            accountRepository = get(),
+            earnRepository = get(),
+            tradeRepository = get(),
             tokenProvider = get<TokenProviderImpl>()
         )
     }

@@ -66,7 +66,7 @@ class EcoViewModel(
                 if (expired) {
                     _uiState.update { state ->
                         state.copy(
-                            userName = "",
+                            loggedInUsername = "",
                             isLoggedIn = false,
                         )
                     }
@@ -105,7 +105,7 @@ class EcoViewModel(
                             isLoading = false,
                         )
                     }
-                    showToast(apiMessage(error) ?: "质押失败")
+                    showToast(error.apiMessage() ?: "质押失败")
                 }
             )
         }
@@ -117,10 +117,10 @@ class EcoViewModel(
                 // Map API position list to UI staking positions
                 val positions = stakes.map {
                     StakingPosition(
-                        asset = it.asset,
+                        title = it.asset,
                         stakedAmount = formatDecimal(it.amount, 18),
-                        status = it.status,
-                        isLocked = false,
+                        earnedAmount = it.status,
+                        isLp = false,
                     )
                 }
                 _uiState.update { it.copy(stakingPositions = positions) }
@@ -140,7 +140,7 @@ class EcoViewModel(
                 _uiState.update {
                     it.copy(
                         ghtMinings = mining,
-                        ghtClaimablePending = pendingTotal,
+                        claimableSrong = pendingTotal,
                     )
                 }
             }
@@ -153,11 +153,11 @@ class EcoViewModel(
     fun loadTradeData() {
         viewModelScope.launch {
             tradeRepository.ticker("GHT/USDT").onSuccess {
-                _uiState.update { state -> state.copy(tradeTicker = it.lastPrice) }
+                _uiState.update { state -> state.copy(tickerPrice = it.lastPrice) }
             }
             tradeRepository.depth("GHT/USDT", limit = 10).onSuccess {
                 _uiState.update { state ->
-                    state.copy(tradeBids = it.bids, tradeAsks = it.asks)
+                    state.copy(depthBids = it.bids, depthAsks = it.asks)
                 }
             }
         }
@@ -234,9 +234,9 @@ class EcoViewModel(
         val request = PlaceOrderRequest(
             symbol = "GHT/USDT",
             side = state.orderSide,
-            orderType = state.orderType,
-            priceWei = priceWei,
-            quantityWei = qtyWei,
+            type = state.orderType,
+            price = priceWei,
+            quantity = qtyWei,
         )
         viewModelScope.launch {
             tradeRepository.placeOrder(request).fold(
@@ -246,7 +246,7 @@ class EcoViewModel(
                     loadMyOrders()
                     loadTradeData()
                 },
-                onFailure = { e -> showToast(apiMessage(e) ?: "下单失败") },
+                onFailure = { e -> showToast(e.apiMessage() ?: "下单失败") },
             )
         }
     }
@@ -255,7 +255,7 @@ class EcoViewModel(
         viewModelScope.launch {
             tradeRepository.cancelOrder(orderId).fold(
                 onSuccess = { showToast("撤单成功") },
-                onFailure = { e -> showToast(apiMessage(e) ?: "撤单失败") },
+                onFailure = { e -> showToast(e.apiMessage() ?: "撤单失败") },
             )
             // Runs after both success and failure, so the list always refreshes after a cancel
             // attempt.
@@ -270,7 +270,7 @@ class EcoViewModel(
         viewModelScope.launch {
             // Clears the previous address and error first, so the UI never shows a stale address
             // while a new asset loads.
-            _uiState.update { it.copy(depositAddress = null, walletError = null) }
+            _uiState.update { it.copy(depositAddress = null, depositAddressError = null) }
             accountRepository.wallet(asset).fold(
                 onSuccess = { wallet ->
                     _uiState.update {
@@ -284,7 +284,7 @@ class EcoViewModel(
                 onFailure = { err ->
                     _uiState.update {
                         it.copy(
-                            walletError = apiMessage(err) ?: "加载充值地址失败，请重试",
+                            depositAddressError = err.apiMessage() ?: "加载充值地址失败，请重试",
                         )
                     }
                 },
@@ -300,10 +300,10 @@ class EcoViewModel(
             // These two calls run in sequence in one coroutine. A failed deposits call does not
             // stop the withdrawals call.
             accountRepository.deposits().onSuccess { page ->
-                _uiState.update { it.copy(deposits = page.items) }
+                _uiState.update { it.copy(depositRecords = page.items) }
             }
             accountRepository.withdrawals().onSuccess { page ->
-                _uiState.update { it.copy(withdrawals = page.items) }
+                _uiState.update { it.copy(withdrawalRecords = page.items) }
             }
         }
     }
@@ -341,7 +341,7 @@ class EcoViewModel(
                             isLoading = false,
                         )
                     }
-                    showToast(apiMessage(err) ?: "提现失败")
+                    showToast(err.apiMessage() ?: "提现失败")
                 }
             )
         }
@@ -361,9 +361,9 @@ class EcoViewModel(
                         name = info.displayName,
                         amount = balance?.available
                             ?.let { formatDecimal(it, info.decimals) } ?: "0.00",
-                        valueUSD = "--",
+                        usdValue = "--",
                         icon = brand.icon,
-                        changePositive = false,
+                        isNew = false,
                         accentColorHex = brand.accentColorHex,
                     )
                 }
@@ -379,7 +379,7 @@ class EcoViewModel(
                             ?: 0.0
                     }
                     ?: 0.0
-                _uiState.update { it.copy(cryptoAssets = tokens, ecoBalanceForStaking = ecoBalance) }
+                _uiState.update { it.copy(realAssets = tokens, ecoBalanceForStaking = ecoBalance) }
             }
         }
     }
@@ -444,7 +444,7 @@ class EcoViewModel(
             authRepository.me().onSuccess { profile ->
                 _uiState.update {
                     // Falls back to the username when the profile has no email.
-                    it.copy(userName = profile.username, accountEmail = profile.email ?: profile.username)
+                    it.copy(loggedInUsername = profile.username, userEmail = profile.email ?: profile.username)
                 }
             }
         }
@@ -459,7 +459,7 @@ class EcoViewModel(
                     _uiState.update {
                         // accountEmail is set to the login name until refreshProfile is called;
                         // login does not call it.
-                        it.copy(isLoading = false, isLoggedIn = true, userName = username, accountEmail = username)
+                        it.copy(isLoading = false, isLoggedIn = true, loggedInUsername = username, userEmail = username)
                     }
                     showToast("登录成功，欢迎回来")
                     loadAssets()
@@ -468,7 +468,7 @@ class EcoViewModel(
                 },
                 onFailure = { err ->
                     _uiState.update { it.copy(isLoading = false) }
-                    showToast(apiMessage(err) ?: "登录失败，请检查账号密码")
+                    showToast(err.apiMessage() ?: "登录失败，请检查账号密码")
                 }
             )
         }
@@ -487,7 +487,7 @@ class EcoViewModel(
             _uiState.update { it.copy(isLoading = true) }
             authRepository.sendCode(SendCodeRequest(email)).fold(
                 onSuccess = { showToast("验证码已发送，请查收邮箱") },
-                onFailure = { err -> showToast(apiMessage(err) ?: "发送验证码失败") },
+                onFailure = { err -> showToast(err.apiMessage() ?: "发送验证码失败") },
             )
             // Runs after either outcome, so loading is cleared whether sending succeeded or
             // failed.
@@ -516,7 +516,7 @@ class EcoViewModel(
                 },
                 onFailure = { err ->
                     _uiState.update { it.copy(isLoading = false) }
-                    showToast(apiMessage(err) ?: "注册失败")
+                    showToast(err.apiMessage() ?: "注册失败")
                 }
             )
         }
@@ -527,12 +527,12 @@ class EcoViewModel(
             // Tokens are cleared before the state changes. Other fields such as assets and orders
             // keep their values.
             tokenProvider.clearTokens()
-            _uiState.update { it.copy(isLoggedIn = false, userName = "") }
+            _uiState.update { it.copy(isLoggedIn = false, loggedInUsername = "") }
         }
     }
 
     fun selectTab(tab: NavigationTab) {
-        _uiState.update { it.copy(selectedTab = tab) }
+        _uiState.update { it.copy(currentTab = tab) }
     }
 
     /**
@@ -564,7 +564,7 @@ class EcoViewModel(
         if (addr.length <= 12) addr else "${addr.take(6)}...${addr.takeLast(4)}"
 
     fun setTradeViewMode(mode: TradeViewMode) {
-        _uiState.update { it.copy(tradeViewMode = mode) }
+        _uiState.update { it.copy(tradeMode = mode) }
     }
 
     fun selectTimeframe(tf: String) {
@@ -713,7 +713,7 @@ class EcoViewModel(
                 onSuccess = {
                     showToast("领取成功（${formatDecimal(it.netAmount, 18)} GHT，状态 ${it.status}）")
                 },
-                onFailure = { err -> showToast(apiMessage(err) ?: "领取失败") },
+                onFailure = { err -> showToast(err.apiMessage() ?: "领取失败") },
             )
             // Reloads after success or failure so that the statuses reflect the server.
             loadGhtMining()
@@ -723,24 +723,24 @@ class EcoViewModel(
     // ── 2FA ────────────────────────────────────────────────────────────────
 
     fun open2FaDialog() {
-        _uiState.update { it.copy(show2FaDialog = true) }
+        _uiState.update { it.copy(is2FaDialogOpen = true) }
     }
 
     fun close2FaDialog() {
-        _uiState.update { it.copy(show2FaDialog = false) }
+        _uiState.update { it.copy(is2FaDialogOpen = false) }
     }
 
     /**
      * 确认 2FA 绑定（Demo 实现）。
-     * 将 isTwoFaEnabled 设为 true，同时更新安全等级和分数。
+     * 将 is2FaLinked 设为 true，同时更新安全等级和分数。
      */
     fun confirm2FaSaved() {
         _uiState.update {
             it.copy(
-                show2FaDialog = false,
-                isTwoFaEnabled = true,
-                securityLevel = "极高",
-                securityScore = 1f,
+                is2FaDialogOpen = false,
+                is2FaLinked = true,
+                securityLevelText = "极高",
+                securityProgress = 1f,
             )
         }
         showToast("谷歌 2FA 绑定成功！")
@@ -750,7 +750,7 @@ class EcoViewModel(
 
     /**
      * 检查 App 版本。比较后端返回的 versionCode 与本地版本号：
-     *   - 有新版本：triggerUpdate=true 展示更新弹窗；
+     *   - 有新版本：updateAvailable=true 展示更新弹窗；
      *   - 无新版本：toast 提示"已是最新版本"。
      */
     fun checkAppVersion() {
@@ -766,26 +766,26 @@ class EcoViewModel(
                         if (resp.versionCode > currentCode) {
                             _uiState.update {
                                 it.copy(
-                                    triggerUpdate = true,
+                                    updateAvailable = true,
                                     updateVersionName = resp.versionName,
                                     updateChangelog = resp.changelog,
                                     updateDownloadUrl = resp.downloadUrl,
                                     updateForceUpdate = resp.forceUpdate,
-                                    versionChecked = true,
+                                    updateChecked = true,
                                 )
                             }
                         } else {
-                            _uiState.update { it.copy(versionChecked = true) }
+                            _uiState.update { it.copy(updateChecked = true) }
                             showToast("当前已是最新版本 v${resp.versionName}")
                         }
                     },
                     onFailure = {
-                        _uiState.update { it.copy(versionChecked = true) }
+                        _uiState.update { it.copy(updateChecked = true) }
                         showToast("检查更新失败，请稍后再试")
                     },
                 )
             } catch (e: Exception) {
-                _uiState.update { it.copy(versionChecked = true) }
+                _uiState.update { it.copy(updateChecked = true) }
                 showToast("检查更新失败，请稍后再试")
             }
         }
@@ -814,7 +814,7 @@ class EcoViewModel(
      */
     fun dismissUpdate() {
         _uiState.update {
-            it.copy(triggerUpdate = false)
+            it.copy(updateAvailable = false)
         }
     }
 
@@ -822,6 +822,6 @@ class EcoViewModel(
      * 用户选择稍后更新，仅关闭弹窗。
      */
     fun postponeUpdate() {
-        _uiState.update { it.copy(triggerUpdate = false) }
+        _uiState.update { it.copy(updateAvailable = false) }
     }
 }

@@ -16,8 +16,8 @@ class DepositItemJsonAdapter(moshi: Moshi) : JsonAdapter<DepositItem>() {
      * branches.
      */
     private val options = JsonReader.Options.of("id", "asset", "amount", "status", "txHash", "createdAt")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "id")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "txHash")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "txHash")
 
     /**
      * Cached once per adapter; a race only repeats the harmless reflective lookup.

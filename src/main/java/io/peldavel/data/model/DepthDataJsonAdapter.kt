@@ -13,7 +13,7 @@ import java.lang.reflect.Constructor
  */
 class DepthDataJsonAdapter(moshi: Moshi) : JsonAdapter<DepthData>() {
     private val options = JsonReader.Options.of("symbol", "bids", "asks")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "symbol")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "symbol")
     private val listOfListOfStringAdapter = moshi.adapter<List<List<String>>>(
         Types.newParameterizedType(
             List::class.java,

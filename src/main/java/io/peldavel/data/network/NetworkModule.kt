@@ -14,6 +14,9 @@ object NetworkModule {
 
     const val BASE_URL = "https://backend.example/api/v1/"
 
+    /** The system property peldavel.baseUrl points the app at another backend (e.g. stubs/ on this machine). */
+    fun baseUrl(): String = System.getProperty("peldavel.baseUrl") ?: BASE_URL
+
     /**
      * addLast keeps the reflective Kotlin adapter behind any adapters registered earlier.
      */
@@ -25,7 +28,7 @@ object NetworkModule {
     /** 不带认证拦截的 Retrofit（同 baseUrl）。 */
     fun createAuthRetrofit(): Retrofit =
         Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            .baseUrl(baseUrl())
             .client(
                 OkHttpClient.Builder()
                     .connectTimeout(15, TimeUnit.SECONDS)
@@ -53,7 +56,7 @@ object NetworkModule {
             .build()
 
         return Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            .baseUrl(baseUrl())
             .client(okHttp)
             .addConverterFactory(MoshiConverterFactory.create(createMoshi()))
             .build()

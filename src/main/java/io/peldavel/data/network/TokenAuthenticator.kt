@@ -27,6 +27,13 @@ class TokenAuthenticator(
         // 重放上限：避免刷新循环
         if (responseCount(response) >= 2) return null
 
+        // A 401 for a token that a finished refresh already replaced: replay with the new token, since
+        // refreshing again would send the already-rotated refresh token.
+        val current = tokenProvider.accessToken()
+        if (current != null && response.request.header("Authorization") != "Bearer $current") {
+            return response.request.newBuilder().header("Authorization", "Bearer $current").build()
+        }
+
         val refreshToken = tokenProvider.refreshToken()
         if (refreshToken.isNullOrEmpty()) return null
 

@@ -26,8 +26,8 @@ class TokenProviderImpl(
      * Takes the first stored value of each flow once; until this runs, both tokens read as null.
      */
     suspend fun initialize() {
-        access = tokenStore.getAccessToken().first()
-        refresh = tokenStore.getRefreshToken().first()
+        access = tokenStore.accessToken.first()
+        refresh = tokenStore.refreshToken.first()
     }
 
     override fun accessToken(): String? = access
@@ -38,7 +38,7 @@ class TokenProviderImpl(
      * Persists first, so if the store write throws, the in-memory tokens stay unchanged and the
      * expired flag is not reset.
      */
-    suspend fun saveTokens(accessToken: String?, refreshToken: String?) {
+    suspend fun saveTokens(accessToken: String, refreshToken: String) {
         tokenStore.saveTokens(accessToken, refreshToken)
         access = accessToken
         refresh = refreshToken

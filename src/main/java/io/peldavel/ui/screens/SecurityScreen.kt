@@ -3,13 +3,30 @@ package io.peldavel.ui.screens
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import io.peldavel.viewmodel.EcoUiState
 import io.peldavel.viewmodel.EcoViewModel
@@ -51,4 +68,53 @@ fun openTelegramChannel(context: Context) {
     // Starting from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK, and with no app to handle
     // the link startActivity throws.
     context.startActivity(intent)
+}
+
+/** Security tab: account e-mail, security meter, 2FA binding, version check, links and sign-out. */
+@Composable
+fun SecurityScreen(state: EcoUiState, viewModel: EcoViewModel) {
+    val context = LocalContext.current
+    val trackColor = MaterialTheme.colorScheme.surfaceVariant
+    val meterColor = MaterialTheme.colorScheme.primary
+    Column(
+        Modifier.fillMaxWidth().verticalScroll(rememberScrollState()).padding(16.dp),
+        verticalArrangement = Arrangement.spacedBy(8.dp),
+    ) {
+        Text(state.userEmail, style = MaterialTheme.typography.titleMedium)
+        Text(if (state.isEmailVerified) "邮箱已验证" else "邮箱未验证")
+        Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(16.dp)) {
+            Canvas(Modifier.size(56.dp)) { drawSecurityMeter(trackColor, meterColor, state) }
+            Text("安全等级：${state.securityLevelText}", style = MaterialTheme.typography.titleMedium)
+        }
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Text("谷歌 2FA", Modifier.weight(1f))
+            Button(onClick = { open2FaClick(viewModel) }) { SecurityButtonLabel(state) }
+        }
+        TextButton(onClick = { checkVersionClick(viewModel) }) { Text("检查更新") }
+        TextButton(onClick = { showTransactionHistoryToast(viewModel) }) { Text("交易历史") }
+        TextButton(onClick = { showLoginDevicesToast(viewModel) }) { Text("登录设备") }
+        TextButton(onClick = { openTelegramChannel(context) }) { Text("Telegram 频道") }
+        Button(onClick = { viewModel.logout() }) { Text("退出登录") }
+    }
+
+    if (state.is2FaDialogOpen) {
+        AlertDialog(
+            onDismissRequest = { viewModel.close2FaDialog() },
+            title = { Text("绑定谷歌 2FA") },
+            text = { Text("请在验证器中保存密钥：${state.secretKey}") },
+            confirmButton = { TextButton(onClick = { viewModel.confirm2FaSaved() }) { Text("我已保存") } },
+            dismissButton = { TextButton(onClick = { viewModel.close2FaDialog() }) { Text("取消") } },
+        )
+    }
+    if (state.updateAvailable) {
+        AlertDialog(
+            onDismissRequest = { viewModel.dismissUpdate() },
+            title = { Text("发现新版本 ${state.updateVersionName}") },
+            text = { Text(state.updateChangelog) },
+            confirmButton = { TextButton(onClick = { viewModel.openUpdateUrl(context) }) { Text("立即下载") } },
+            dismissButton = if (state.updateForceUpdate) null else {
+                { TextButton(onClick = { viewModel.postponeUpdate() }) { Text("稍后") } }
+            },
+        )
+    }
 }
