@@ -51,7 +51,7 @@ private fun Market(state: EcoUiState, viewModel: EcoViewModel) {
         Text("${it.timestamp}  开 ${it.open} 高 ${it.high} 低 ${it.low} 收 ${it.close} 量 ${it.volume}", style = MaterialTheme.typography.bodySmall)
     }
 
-    Section("下单")
+    Section("委托下单")
     Choices(listOf("BUY" to "买入", "SELL" to "卖出"), state.orderSide) { viewModel.setOrderSide(it) }
     Choices(listOf("LIMIT" to "限价", "MARKET" to "市价"), state.orderType) { viewModel.setOrderType(it) }
     if (state.orderType == "LIMIT") Field("价格 (USDT)", state.orderPrice, "order_price") { viewModel.setOrderPrice(it) }
