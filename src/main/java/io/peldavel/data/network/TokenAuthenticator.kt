@@ -22,20 +22,22 @@ class TokenAuthenticator(
 
     private val lock = Any()
     private var inflight: kotlinx.coroutines.CompletableDeferred<Pair<String, String>?>? = null
+    private var inflightFor: String? = null
 
     override fun authenticate(route: Route?, response: Response): Request? {
         // 重放上限：避免刷新循环
         if (responseCount(response) >= 2) return null
 
+        val refreshToken = tokenProvider.refreshToken()
+        if (refreshToken.isNullOrEmpty()) return null
+
         // A 401 for a token that a finished refresh already replaced: replay with the new token, since
-        // refreshing again would send the already-rotated refresh token.
+        // refreshing again would send the already-rotated refresh token. Read after refreshToken: the
+        // provider stores the access token first, so a new refresh token always comes with a new one.
         val current = tokenProvider.accessToken()
         if (current != null && response.request.header("Authorization") != "Bearer $current") {
             return response.request.newBuilder().header("Authorization", "Bearer $current").build()
         }
-
-        val refreshToken = tokenProvider.refreshToken()
-        if (refreshToken.isNullOrEmpty()) return null
 
         // OkHttp calls authenticate on its own worker thread, so blocking here waits for the
         // shared refresh to finish.
@@ -65,12 +67,13 @@ class TokenAuthenticator(
         // 串行：并发多个 401 共享一次刷新
         val deferred = synchronized(lock) {
             val current = inflight
-            // Concurrent 401s join the refresh already in flight instead of starting a second one
-            // with the same refresh token.
-            if (current != null && !current.isCompleted) current
+            // Concurrent 401s join the refresh already in flight, and late ones take the finished
+            // result for the same refresh token, instead of sending that token a second time.
+            if (current != null && (!current.isCompleted || inflightFor == refreshToken)) current
             else {
                 val d = kotlinx.coroutines.CompletableDeferred<Pair<String, String>?>()
                 inflight = d
+                inflightFor = refreshToken
                 GlobalScope.async(Dispatchers.IO) {
                     try {
                         val resp = runBlocking {
@@ -90,15 +93,7 @@ class TokenAuthenticator(
                 d
             }
         }
-        return try {
-            deferred.await()
-        } finally {
-            synchronized(lock) {
-                // Clear the slot only if it still holds this deferred, so a newer refresh is not
-                // dropped.
-                if (inflight == deferred) inflight = null
-            }
-        }
+        return deferred.await()
     }
 
     /** 统计 OkHttp 已重放次数（防循环）。 */
