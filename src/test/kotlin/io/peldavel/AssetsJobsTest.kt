@@ -26,15 +26,16 @@ class AssetsJobsTest : AppTest() {
         type("login_username", "frank")
         type("login_password", "secret1")
         click("登录")
-        waitFor("USDT", substring = false)
-        click("复制")   // sign-in does not load the address
-        waitFor("充值地址尚未加载，请稍后再试")
-        click("加载地址")
-        waitFor("0x")
+        waitFor("0x")   // sign-in loads the address
         val shown = rule.onNode(hasText("0x", substring = true)).fetchSemanticsNode().config[SemanticsProperties.Text][0].text
         assertTrue(shown, shown.matches(Regex("0x[0-9a-f]{4}\\.\\.\\.[0-9a-f]{4}")))
         click("复制")
         waitFor("地址已复制: $shown")
+        stub.close()
+        launch()   // a restart that cannot reach the backend has no address to copy
+        waitFor("加载中...")
+        click("复制")
+        waitFor("充值地址尚未加载，请稍后再试")
     }
 
     @Test fun recordsShowTheOpeningDepositsAndAMadeWithdrawal() {

@@ -36,6 +36,15 @@ class EarnJobsTest : AppTest() {
         waitFor("可质押 1450.00 ECO")
     }
 
+    @Test fun maxCutsTheBalanceDownToTwoPlaces() {
+        openEarn()
+        stake("0.995")
+        waitFor("可质押 2449.01 ECO")   // 2449.005 left
+        click("最大")
+        click("质押")
+        waitFor("质押成功：2449.00 ECO")
+    }
+
     @Test fun theFirstPendingRewardIsClaimed() {
         openEarn()
         click("领取")

@@ -2,9 +2,12 @@ package io.peldavel
 
 import android.app.Application
 import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ApplicationProvider
 import io.peldavel.model.NavigationTab
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -77,4 +80,22 @@ class SecurityJobsTest : AppTest() {
         waitFor("注册新账户")
         rule.onNodeWithText(NavigationTab.SECURITY.title).assertDoesNotExist()
     }
+
+    @Test fun anotherUserSigningInAfterSignOutSeesTheirOwnDepositAddress() {
+        runBlocking { signUp("bob") }
+        openSecurity()
+        click(NavigationTab.ASSETS.title, scroll = false)
+        waitFor("0x")
+        val alices = shownAddress()
+        click(NavigationTab.SECURITY.title, scroll = false)
+        click("退出登录")
+        waitFor("注册新账户")
+        type("login_username", "bob")
+        type("login_password", "secret1")
+        click("登录")
+        rule.waitUntil(10_000) { shownAddress().let { it != null && it != alices } }
+    }
+
+    private fun shownAddress() = rule.onAllNodes(hasText("0x", substring = true)).fetchSemanticsNodes()
+        .firstOrNull()?.config?.get(SemanticsProperties.Text)?.get(0)?.text
 }

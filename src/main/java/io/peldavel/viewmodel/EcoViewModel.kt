@@ -24,6 +24,8 @@ import io.peldavel.model.TokenItem
 import java.math.BigDecimal
 import java.math.BigInteger
 import java.math.RoundingMode
+import java.util.Locale
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -41,6 +43,7 @@ class EcoViewModel(
 
     private val _uiState = MutableStateFlow(EcoUiState())
     val uiState: StateFlow<EcoUiState> = _uiState.asStateFlow()
+    private var toastJob: Job? = null
 
     init {
         // Tokens must be initialized before accessToken is read, or a stored session would look
@@ -53,23 +56,17 @@ class EcoViewModel(
                 loadAssets()
                 loadStakes()
                 loadTradeData()
-                // Only the USDT-BEP20 deposit address is loaded on startup; login does not load
-                // it.
+                // Only the USDT-BEP20 deposit address is loaded on startup and at login.
                 loadWallet("USDT-BEP20")
             }
         }
 
         viewModelScope.launch {
-            // Each true emission clears the user name and the logged-in flag. Tokens are not
-            // cleared here.
+            // Each true emission resets the state to signed out, so the next user sees none of
+            // this user's data. Tokens are not cleared here.
             tokenProvider.sessionExpired.collect { expired ->
                 if (expired) {
-                    _uiState.update { state ->
-                        state.copy(
-                            loggedInUsername = "",
-                            isLoggedIn = false,
-                        )
-                    }
+                    _uiState.update { EcoUiState() }
                     showToast("登录状态已失效，请重新登录")
                 }
             }
@@ -465,6 +462,7 @@ class EcoViewModel(
                     loadAssets()
                     loadStakes()
                     loadTradeData()
+                    loadWallet("USDT-BEP20")
                 },
                 onFailure = { err ->
                     _uiState.update { it.copy(isLoading = false) }
@@ -524,10 +522,10 @@ class EcoViewModel(
 
     fun logout() {
         viewModelScope.launch {
-            // Tokens are cleared before the state changes. Other fields such as assets and orders
-            // keep their values.
+            // Tokens are cleared before the state changes. The state is reset to signed out, so the
+            // next user sees none of this user's assets, address, orders or records.
             tokenProvider.clearTokens()
-            _uiState.update { it.copy(isLoggedIn = false, loggedInUsername = "") }
+            _uiState.update { EcoUiState() }
         }
     }
 
@@ -536,11 +534,12 @@ class EcoViewModel(
     }
 
     /**
-     * Each toast starts its own timer. An earlier timer can clear a newer message before its 2.5 s
-     * are up.
+     * Each toast starts its own timer and cancels the previous one, so a newer message stays its
+     * full 2.5 s.
      */
     fun showToast(message: String) {
-        viewModelScope.launch {
+        toastJob?.cancel()
+        toastJob = viewModelScope.launch {
             _uiState.update { it.copy(toastMessage = message) }
             delay(2500)
             _uiState.update { it.copy(toastMessage = null) }
@@ -651,7 +650,7 @@ class EcoViewModel(
 
     /** 一键质押：将可质押 ECO 余额填入输入框。 */
     fun setMaxStakeAmount() {
-        _uiState.update { it.copy(stakeInputAmount = String.format("%.2f", it.ecoBalanceForStaking)) }
+        _uiState.update { it.copy(stakeInputAmount = BigDecimal.valueOf(it.ecoBalanceForStaking).setScale(2, RoundingMode.DOWN).toPlainString()) }
     }
 
     /**
@@ -680,7 +679,7 @@ class EcoViewModel(
                 .toDoubleOrNull() ?: 0.0
             val newStaked = currentStaked + amount
             val updated = firstPosition.copy(
-                stakedAmount = String.format("%,.2f ECO", newStaked),
+                stakedAmount = String.format(Locale.US, "%,.2f ECO", newStaked),
             )
             updatedPositions[0] = updated
         }
