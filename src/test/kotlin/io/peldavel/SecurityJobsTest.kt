@@ -83,8 +83,7 @@ class SecurityJobsTest : AppTest() {
 
     @Test fun anotherUserSigningInAfterSignOutSeesTheirOwnDepositAddress() {
         runBlocking { signUp("bob") }
-        openSecurity()
-        click(NavigationTab.ASSETS.title, scroll = false)
+        launchSignedIn()
         waitFor("0x")
         val alices = shownAddress()
         click(NavigationTab.SECURITY.title, scroll = false)
