@@ -10,7 +10,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J8–J11: balances with token icons, deposit address, records, withdrawal. */
+/** Balances with token icons, deposit address, records, withdrawal. */
 class AssetsJobsTest : AppTest() {
 
     @Test fun assetsShowTheCreditedBalancesWithTheirIcons() {

@@ -6,7 +6,7 @@ import androidx.compose.ui.test.performTextReplacement
 import io.peldavel.model.NavigationTab
 import org.junit.Test
 
-/** J16–J17: staking ECO, GHT mining rewards and their claim. */
+/** Staking ECO, GHT mining rewards and their claim. */
 class EarnJobsTest : AppTest() {
 
     private fun openEarn() {

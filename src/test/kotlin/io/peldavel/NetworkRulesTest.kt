@@ -16,7 +16,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import retrofit2.HttpException
 
-/** The rules under J5: the authenticator's shared refresh and replay limit, and the reading of an error body's message. */
+/** The rules under token refresh: the authenticator's shared refresh and replay limit, and the reading of an error body's message. */
 class NetworkRulesTest : AppTest() {
 
     @Test fun a401AfterTheRefreshIsGivenUpAndItsMessageRead() = runBlocking {

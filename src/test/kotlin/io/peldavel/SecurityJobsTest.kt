@@ -13,7 +13,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** J6, J18–J20: sign-out, security overview and 2FA dialog, version check and update dialog, links. */
+/** Sign-out, security overview and 2FA dialog, version check and update dialog, links. */
 class SecurityJobsTest : AppTest() {
 
     private fun openSecurity() {

@@ -11,7 +11,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-/** J1–J5, J7, J21: start, e-mail code, sign-up, sign-in, token refresh and expiry, tabs, toasts. */
+/** Start, e-mail code, sign-up, sign-in, token refresh and expiry, tabs, toasts. */
 class SignInJobsTest : AppTest() {
 
     @Test fun startSignedOutShowsSignInAndStoredSessionIsRestored() {

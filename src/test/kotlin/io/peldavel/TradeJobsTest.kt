@@ -7,7 +7,7 @@ import androidx.compose.ui.test.performTextReplacement
 import io.peldavel.model.NavigationTab
 import org.junit.Test
 
-/** J12–J15: market data, orders, my orders and fills, quick swap. */
+/** Market data, orders, my orders and fills, quick swap. */
 class TradeJobsTest : AppTest() {
 
     private fun openTrade() {
