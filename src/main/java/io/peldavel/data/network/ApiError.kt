@@ -11,7 +11,7 @@ fun Throwable.apiMessage(): String {
         try {
             // errorBody().string() consumes the body, so it can be read only once; non-JSON bodies
             // throw and fall through to the generic message.
-            val body = this.response()?.errorBody()?.string()
+            val body = response()?.errorBody()?.string()
             if (!body.isNullOrBlank()) {
                 val msg = JSONObject(body).optString("message")
                 if (msg.isNotBlank()) return msg

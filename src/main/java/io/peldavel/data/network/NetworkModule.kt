@@ -1,6 +1,7 @@
 package io.peldavel.data.network
 
 import com.squareup.moshi.Moshi
+import io.peldavel.data.api.AuthApi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
@@ -44,7 +45,7 @@ object NetworkModule {
      */
     fun createRetrofit(
         tokenProvider: TokenProvider,
-        authApi: io.peldavel.data.api.AuthApi,
+        authApi: AuthApi,
     ): Retrofit {
         // The interceptor adds the current token; the authenticator runs only on 401 responses and
         // retries with a refreshed one.

@@ -2,6 +2,7 @@ package io.peldavel.data.network
 
 import io.peldavel.data.api.AuthApi
 import io.peldavel.data.model.RefreshRequest
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -21,7 +22,7 @@ class TokenAuthenticator(
 ) : Authenticator {
 
     private val lock = Any()
-    private var inflight: kotlinx.coroutines.CompletableDeferred<Pair<String, String>?>? = null
+    private var inflight: CompletableDeferred<Pair<String, String>?>? = null
     private var inflightFor: String? = null
 
     override fun authenticate(route: Route?, response: Response): Request? {
@@ -71,7 +72,7 @@ class TokenAuthenticator(
             // result for the same refresh token, instead of sending that token a second time.
             if (current != null && (!current.isCompleted || inflightFor == refreshToken)) current
             else {
-                val d = kotlinx.coroutines.CompletableDeferred<Pair<String, String>?>()
+                val d = CompletableDeferred<Pair<String, String>?>()
                 inflight = d
                 inflightFor = refreshToken
                 GlobalScope.async(Dispatchers.IO) {
@@ -99,12 +100,12 @@ class TokenAuthenticator(
     /** 统计 OkHttp 已重放次数（防循环）。 */
     private fun responseCount(response: Response): Int {
         // Counts the current response too, e.g. original 401 plus one retried 401 gives 2.
-        var d = 1
-        var r: Response? = response.priorResponse
-        while (r != null) {
-            d++
-            r = r.priorResponse
+        var count = 1
+        var prior: Response? = response.priorResponse
+        while (prior != null) {
+            count++
+            prior = prior.priorResponse
         }
-        return d
+        return count
     }
 }
