@@ -1,6 +1,7 @@
 package io.peldavel
 
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
@@ -79,6 +80,10 @@ abstract class AppTest {
     protected fun waitGone(text: String) = rule.waitUntil(10_000) {
         rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isEmpty()
     }
+
+    /** The shown (shortened) deposit address, or null while none is shown. */
+    protected fun shownAddress() = rule.onAllNodes(hasText("0x", substring = true)).fetchSemanticsNodes()
+        .firstOrNull()?.config?.get(SemanticsProperties.Text)?.get(0)?.text
 
     protected fun click(text: String, scroll: Boolean = true) {
         val node = rule.onNodeWithText(text)

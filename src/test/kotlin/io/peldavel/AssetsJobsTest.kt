@@ -1,11 +1,9 @@
 package io.peldavel
 
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextReplacement
-import androidx.compose.ui.semantics.SemanticsProperties
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,7 +25,7 @@ class AssetsJobsTest : AppTest() {
         type("login_password", "secret1")
         click("登录")
         waitFor("0x")   // sign-in loads the address
-        val shown = rule.onNode(hasText("0x", substring = true)).fetchSemanticsNode().config[SemanticsProperties.Text][0].text
+        val shown = shownAddress()!!
         assertTrue(shown, shown.matches(Regex("0x[0-9a-f]{4}\\.\\.\\.[0-9a-f]{4}")))
         click("复制")
         waitFor("地址已复制: $shown")

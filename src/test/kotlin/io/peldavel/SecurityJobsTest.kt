@@ -2,8 +2,6 @@ package io.peldavel
 
 import android.app.Application
 import android.content.Intent
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ApplicationProvider
 import io.peldavel.model.NavigationTab
@@ -94,7 +92,4 @@ class SecurityJobsTest : AppTest() {
         click("登录")
         rule.waitUntil(10_000) { shownAddress().let { it != null && it != alices } }
     }
-
-    private fun shownAddress() = rule.onAllNodes(hasText("0x", substring = true)).fetchSemanticsNodes()
-        .firstOrNull()?.config?.get(SemanticsProperties.Text)?.get(0)?.text
 }

@@ -1,8 +1,8 @@
 package io.peldavel.data.network
 
 import com.squareup.moshi.Moshi
-import io.peldavel.data.api.AuthApi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import io.peldavel.data.api.AuthApi
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
